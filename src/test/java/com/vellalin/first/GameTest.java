@@ -219,6 +219,7 @@ public class GameTest {
         seed("upcoin", 3);
         seed("point", 2990);
         startAndOpenUpgrades();
+        // Spawn at its cap, coin short of its 3100, range down from 0, and the "?" short.
         tap(600, 1150);
         tap(600, 1400);
         tap(450, 900);
