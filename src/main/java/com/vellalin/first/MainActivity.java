@@ -99,6 +99,8 @@ public class MainActivity extends Activity
 		super.onDestroy();
 		// onPause has already stopped playback, and the player cannot be used after release.
 		mediaPlayer.release();
+		soundPlayer.release();
+		adView.destroy();
 	}
 
 }

@@ -70,4 +70,9 @@ public class SoundPlayer {
         soundPool.play(ngSound,1.0f, 1.0f, 0, 0, 1.0f);
     }
 
+    //サウンド開放
+    public void release() {
+        soundPool.release();
+    }
+
 }

@@ -302,10 +302,8 @@ public class glgl extends GLSurfaceView implements GLSurfaceView.Renderer{
         }
         // Touch position is stored in design units (1080 x 2156). tapRectangle multiplies it back
         // to pixels.
-        myx = event.getX();
-        myy = event.getY();
-        myx /= scwd;
-        myy /= scht;
+        myx = event.getX() / scwd;
+        myy = event.getY() / scht;
         return true;
     }
 
