@@ -28,14 +28,14 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		RelativeLayout mainLayout = findViewById(R.id.gl_container);
+		RelativeLayout glContainer = findViewById(R.id.gl_container);
 		//カスタムビュークラスの _gl_view を gl_container に追加
 		_gl_view = new glgl(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT
 		);
-		mainLayout.addView(_gl_view, params);
+		glContainer.addView(_gl_view, params);
 
 		adView = findViewById(R.id.adView);
 		//AdMob SDKを初期化
