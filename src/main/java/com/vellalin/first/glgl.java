@@ -234,8 +234,8 @@ public class glgl extends GLSurfaceView implements GLSurfaceView.Renderer{
         // top = 0 and bottom = height, so y grows downward like touch coordinates, and one unit
         // equals one pixel.
         android.opengl.Matrix.orthoM(projectionMatrix, 0,
-                0, (float) width,
-                (float) height, 0,
+                0, width,
+                height, 0,
                 0, 1
         );
         android.opengl.Matrix.multiplyMM(mViewAndProjectionMatrix, 0,
@@ -426,7 +426,7 @@ public class glgl extends GLSurfaceView implements GLSurfaceView.Renderer{
             // vacuumrange is a squared radius: uprange 1 gives 15000, about 122 design units.
             // uprange 0 gives no pull at all.
             vacuumpull = uppull * 0.01f + 0.05f;
-            vacuumpow = uppow/10 + 0;
+            vacuumpow = uppow/10;
             vacuumrange = uprange * 15000;
 
             dustspown = (upspown + 1) * 20;
