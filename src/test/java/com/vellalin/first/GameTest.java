@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** The jobs of ../shared/JOBS.md, played through MainActivity as the host runs it. */
+/** The game's rules, played through MainActivity as the host runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameTest.SoundPoolRecorder.class)
 public class GameTest {
